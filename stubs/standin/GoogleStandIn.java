@@ -10,7 +10,6 @@ import javax.net.ssl.SSLContext;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,11 +48,10 @@ public final class GoogleStandIn {
     public static final String PASSWORD = "changeit";
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final Set<String> ISSUED_TOKENS = ConcurrentHashMap.newKeySet();
-    private static final Set<String> POSITIVE = Set.of("good", "great", "love", "loves", "happy", "excellent", "wonderful", "nice", "best", "like");
-    private static final Set<String> NEGATIVE = Set.of("bad", "terrible", "hate", "hates", "sad", "awful", "poor", "worst", "angry", "broken");
+    private static final Set<String> POSITIVE = Set.of("good", "great", "love", "loves", "happy", "nice", "best");
+    private static final Set<String> NEGATIVE = Set.of("bad", "terrible", "hate", "hates", "sad", "awful", "worst");
     private static final Map<String, String> CATEGORIES = Map.of("computer", "/Computers & Electronics", "software",
-            "/Computers & Electronics", "football", "/Sports", "team", "/Sports", "food", "/Food & Drink", "travel", "/Travel",
-            "hotel", "/Travel", "money", "/Finance", "bank", "/Finance");
+            "/Computers & Electronics", "football", "/Sports", "food", "/Food & Drink", "travel", "/Travel", "money", "/Finance");
     private static final Pattern TOKEN = Pattern.compile("\\p{L}[\\p{L}\\p{N}'-]*|\\p{N}+|[^\\s\\p{L}\\p{N}]");
     private static final Pattern SENTENCE = Pattern.compile("[^\\s.!?][^.!?]*[.!?]*");
     private static final Pattern NAME = Pattern.compile("(?!(?:The|A|An|I|It|This|We|They|He|She|In|On|But)\\b)\\p{Lu}\\p{L}*(?:\\s+\\p{Lu}\\p{L}*)*");
@@ -81,10 +79,7 @@ public final class GoogleStandIn {
         if (keytool.waitFor() != 0) {
             throw new IOException("keytool failed");
         }
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store.toFile())) {
-            keyStore.load(in, PASSWORD.toCharArray());
-        }
+        KeyStore keyStore = KeyStore.getInstance(store.toFile(), PASSWORD.toCharArray());
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, PASSWORD.toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
@@ -100,13 +95,13 @@ public final class GoogleStandIn {
 
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(() -> {
-            while (true) {
-                try {
+            try {
+                while (true) {
                     Socket socket = server.accept();
                     new Thread(() -> tunnel(socket, tls)).start();
-                } catch (IOException e) {
-                    return;
                 }
+            } catch (IOException e) {
+                System.err.println("Google stand-in stopped: " + e);
             }
         });
         acceptor.setDaemon(true);
@@ -118,13 +113,8 @@ public final class GoogleStandIn {
     private static void tunnel(Socket socket, SSLContext tls) {
         try (socket) {
             InputStream plain = socket.getInputStream();
-            String connect = readLine(plain);
             while (!readLine(plain).isEmpty()) {
-                // the proxy request's headers are not needed
-            }
-            if (!connect.startsWith("CONNECT ")) {
-                socket.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nConnection: close\r\n\r\n".getBytes());
-                return;
+                // CONNECT and its headers: every request through this proxy is tunnelled to Google
             }
             socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes());
             Socket secure = tls.getSocketFactory().createSocket(socket, null, true);
@@ -151,13 +141,8 @@ public final class GoogleStandIn {
 
     private static Answer answer(String path, Map<String, String> headers, byte[] body) throws IOException {
         if (path.equals("/token")) {
-            String assertion = "";
-            for (String field : new String(body, StandardCharsets.UTF_8).split("&")) {
-                if (field.startsWith("assertion=")) {
-                    assertion = URLDecoder.decode(field.substring(10), StandardCharsets.UTF_8);
-                }
-            }
-            String[] parts = assertion.split("\\.");
+            String form = URLDecoder.decode(new String(body, StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+            String[] parts = form.replaceAll(".*assertion=([^&]*).*", "$1").split("\\.");
             if (parts.length != 3 || !decode(parts[0]).has("alg") || !decode(parts[1]).has("iss")) {
                 return new Answer(400, "Bad Request", JSON.createObjectNode().put("error", "invalid_grant")
                         .put("error_description", "Invalid JWT assertion."));
@@ -255,8 +240,12 @@ public final class GoogleStandIn {
         return new Answer(code, reason, error);
     }
 
-    private static JsonNode decode(String part) throws IOException {
-        return JSON.readTree(Base64.getUrlDecoder().decode(part));
+    private static JsonNode decode(String part) {
+        try {
+            return JSON.readTree(Base64.getUrlDecoder().decode(part));
+        } catch (IOException | IllegalArgumentException e) {
+            return JSON.createObjectNode();
+        }
     }
 
     private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {

@@ -12,10 +12,10 @@ public final class ProxyDataConverter {
      * Returns null when the host names no proxy or has it disabled, so calls go direct.
      */
     public static ProxyConfigData convert(ProxyConfigurationData proxyConfigurationData) {
-        if (proxyConfigurationData == null || !proxyConfigurationData.isEnabled()) {
+        if (proxyConfigurationData == null || !proxyConfigurationData.enabled()) {
             return null;
         }
-        return new ProxyConfigData(proxyConfigurationData.getHost(), proxyConfigurationData.getPort(),
-                proxyConfigurationData.getUsername(), proxyConfigurationData.getPassword());
+        return new ProxyConfigData(proxyConfigurationData.host(), proxyConfigurationData.port(),
+                proxyConfigurationData.username(), proxyConfigurationData.password());
     }
 }

@@ -50,7 +50,7 @@ public final class HostExample {
         ObjectMapper json = new ObjectMapper();
         IntegrationError error = response.getError();
         System.out.println(error == null ? "Result: " + json.writerWithDefaultPrettyPrinter().writeValueAsString(response.getResult())
-                : "Error: " + error.getTitle() + "\n  message: " + error.getMessage() + "\n  detail: " + error.getDetail());
+                : "Error: " + error.title() + "\n  message: " + error.message() + "\n  detail: " + error.detail());
         System.out.println("Diagnostics: " + json.writerWithDefaultPrettyPrinter().writeValueAsString(response.getDiagnostics()));
     }
 

@@ -22,12 +22,12 @@ public class ProxyToHttpTransportFactoryMapper {
         return () -> {
             HttpClientBuilder builder = ApacheHttpTransport.newDefaultHttpClientBuilder();
             if (proxy != null) {
-                HttpHost proxyHost = new HttpHost(proxy.getHost(), proxy.getPort());
+                HttpHost proxyHost = new HttpHost(proxy.host(), proxy.port());
                 builder.setRoutePlanner(new DefaultProxyRoutePlanner(proxyHost));
-                if (proxy.getUsername() != null) {
+                if (proxy.username() != null) {
                     BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
                     credentialsProvider.setCredentials(new AuthScope(proxyHost),
-                            new UsernamePasswordCredentials(proxy.getUsername(), proxy.getPassword()));
+                            new UsernamePasswordCredentials(proxy.username(), proxy.password()));
                     builder.setDefaultCredentialsProvider(credentialsProvider);
                 }
             }

@@ -3,7 +3,8 @@ package com.talsatra.connectedsystems.templateframework.sdk.configuration;
 import java.util.List;
 
 /**
- * Stands in for the host SDK's form field, with the builder that the templates fill it through.
+ * Stands in for the host SDK's form field, with the builder that the templates fill it through;
+ * what only the host's own form would use (expressions, display mode, refresh) is not kept.
  */
 public abstract class PropertyDescriptor {
     private final String key;
@@ -11,10 +12,7 @@ public abstract class PropertyDescriptor {
     String placeholder;
     boolean readOnly;
     boolean required;
-    boolean expressionable;
     List<Choice> choices = List.of();
-    BooleanDisplayMode displayMode;
-    RefreshPolicy refreshPolicy;
 
     protected PropertyDescriptor(String key) {
         this.key = key;
@@ -76,7 +74,6 @@ public abstract class PropertyDescriptor {
         }
 
         public Builder<D> isExpressionable(boolean expressionable) {
-            descriptor.expressionable = expressionable;
             return this;
         }
 
@@ -86,12 +83,10 @@ public abstract class PropertyDescriptor {
         }
 
         public Builder<D> displayMode(BooleanDisplayMode displayMode) {
-            descriptor.displayMode = displayMode;
             return this;
         }
 
         public Builder<D> refresh(RefreshPolicy refreshPolicy) {
-            descriptor.refreshPolicy = refreshPolicy;
             return this;
         }
 
