@@ -13,4 +13,4 @@ trap 'kill $standin; rm -rf "$work"' EXIT
 until [ -s "$work/port" ]; do sleep 0.2; done
 java -Djavax.net.ssl.trustStore="$work/tls.p12" -Djavax.net.ssl.trustStorePassword=changeit \
   -Djavax.net.ssl.trustStoreType=PKCS12 -cp "$cp" com.talsatra.connectedsystems.simplified.sdk.HostExample \
-  "proxy=127.0.0.1:$(cat "$work/port")" "key=$work/key.json" "$@"
+  "proxy=localhost:$(cat "$work/port")" "key=$work/key.json" "$@"

@@ -57,8 +57,8 @@ public final class NLExceptionMapper implements ExceptionMapper {
     }
 
     /**
-     * Matches on the exception's own type only; a cause inside a wrapper is not inspected, so any
-     * wrapper falls through to the generic error.
+     * Matches on the exception's own type only; a cause inside a wrapper is not inspected, so the
+     * invoker hands it the cause of an InvocationException.
      */
     @Override
     public ErrorTuple<IntegrationError> mapException(Exception exception) {
