@@ -18,6 +18,7 @@ import java.net.UnknownHostException;
 import java.util.Locale;
 import java.util.function.Function;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.conn.ConnectionPoolTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 
@@ -91,8 +92,8 @@ public final class NLExceptionMapper implements ExceptionMapper {
 
         final int statusCode = googleJsonError.getStatusCode();
 
-        // HTTP 407 is Proxy Authentication Required; it gets its own key and no parameters.
-        if (statusCode == 407) {
+        // Proxy Authentication Required gets its own key and no parameters.
+        if (statusCode == HttpStatus.SC_PROXY_AUTHENTICATION_REQUIRED) {
             key = "error.proxyauth";
         } else {
             key = "error.googlejsonresponse";
